@@ -10,49 +10,40 @@ public class StringDecoder {
 	byte[] preMask = new byte[1024];
 
 	public String decode(byte[] ciphertext) {
-		byte[] m_ciphertext = ciphertext;
+		// the input array is decoded in place
 		int m_length = ciphertext.length;
 		int m_chunkSize = 1024;
-		byte[] m_encryptPreMask = preMask;
-		byte[] m_encryptPostMask = xorMask;
-		int[] m_shuffleIndex = shuffleIndex;
-		byte[] m_spareBytes = spareBytes;
-		int m_chunkOverlap = m_spareBytes.length;
-		byte[] m_postMask = m_encryptPostMask;
+		int m_chunkOverlap = spareBytes.length;
 		byte[] plaintext;
 		int l, m, n;
-		byte[] ciphertext_temp;
 		byte temp;
 		int start, size;
 		int[] chunkShuffle = new int[m_chunkSize];
-
-		// the input array is decoded in place
-		ciphertext_temp = m_ciphertext;
 
 		// undo the pre-mask, the mask index wraps every chunk
 		for (l = 1; l <= m_length; l++) {
 			int maskIndex;
 			for (maskIndex = l; maskIndex >= m_chunkSize;)
 				maskIndex -= m_chunkSize;
-			ciphertext_temp[l - 1] = (byte) (ciphertext_temp[l - 1] ^ m_encryptPreMask[maskIndex]);
+			ciphertext[l - 1] = (byte) (ciphertext[l - 1] ^ preMask[maskIndex]);
 		}
 
 		// undo the per-chunk shuffle
-		for (m = 0, start = 0; start < m_length; start += m_chunkSize) {
+		for (start = 0; start < m_length; start += m_chunkSize) {
 			size = m_length - start;
 			if (size > m_chunkSize)
 				size = m_chunkSize;
 
 			for (int i = 0, j = 0; i <= m_chunkSize - 1; i++)
-				if (m_shuffleIndex[i] < size) {
-					chunkShuffle[j] = m_shuffleIndex[i];
+				if (shuffleIndex[i] < size) {
+					chunkShuffle[j] = shuffleIndex[i];
 					j++;
 				}
 
 			for (n = size - 1; n >= 0; n--) {
-				temp = ciphertext_temp[n + start];
-				ciphertext_temp[n + start] = ciphertext_temp[chunkShuffle[n] + start];
-				ciphertext_temp[chunkShuffle[n] + start] = temp;
+				temp = ciphertext[n + start];
+				ciphertext[n + start] = ciphertext[chunkShuffle[n] + start];
+				ciphertext[chunkShuffle[n] + start] = temp;
 			}
 		}
 
@@ -61,7 +52,7 @@ public class StringDecoder {
 			int maskIndex;
 			for (maskIndex = l; maskIndex >= m_chunkSize;)
 				maskIndex -= m_chunkSize;
-			ciphertext_temp[l - 1] = (byte) (ciphertext_temp[l - 1] ^ m_postMask[maskIndex]);
+			ciphertext[l - 1] = (byte) (ciphertext[l - 1] ^ xorMask[maskIndex]);
 		}
 
 		// each chunk ends with overlap bytes that are dropped
@@ -75,7 +66,7 @@ public class StringDecoder {
 				size2 = m_chunkSize;
 
 			if (n < (chunk + size2 - m_chunkOverlap)) {
-				plaintext[m] = ciphertext_temp[n];
+				plaintext[m] = ciphertext[n];
 				m++;
 			}
 		}
