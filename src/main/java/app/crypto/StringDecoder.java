@@ -11,30 +11,30 @@ public class StringDecoder {
 
 	public String decode(byte[] ciphertext) {
 		// the input array is decoded in place
-		int m_length = ciphertext.length;
-		int m_chunkSize = 1024;
-		int m_chunkOverlap = spareBytes.length;
+		int length = ciphertext.length;
+		int chunkSize = 1024;
+		int chunkOverlap = spareBytes.length;
 		byte[] plaintext;
 		int l, m, n;
 		byte temp;
 		int start, size;
-		int[] chunkShuffle = new int[m_chunkSize];
+		int[] chunkShuffle = new int[chunkSize];
 
 		// undo the pre-mask, the mask index wraps every chunk
-		for (l = 1; l <= m_length; l++) {
+		for (l = 1; l <= length; l++) {
 			int maskIndex;
-			for (maskIndex = l; maskIndex >= m_chunkSize;)
-				maskIndex -= m_chunkSize;
+			for (maskIndex = l; maskIndex >= chunkSize;)
+				maskIndex -= chunkSize;
 			ciphertext[l - 1] = (byte) (ciphertext[l - 1] ^ preMask[maskIndex]);
 		}
 
 		// undo the per-chunk shuffle
-		for (start = 0; start < m_length; start += m_chunkSize) {
-			size = m_length - start;
-			if (size > m_chunkSize)
-				size = m_chunkSize;
+		for (start = 0; start < length; start += chunkSize) {
+			size = length - start;
+			if (size > chunkSize)
+				size = chunkSize;
 
-			for (int i = 0, j = 0; i <= m_chunkSize - 1; i++)
+			for (int i = 0, j = 0; i <= chunkSize - 1; i++)
 				if (shuffleIndex[i] < size) {
 					chunkShuffle[j] = shuffleIndex[i];
 					j++;
@@ -48,24 +48,24 @@ public class StringDecoder {
 		}
 
 		// undo the post-mask
-		for (l = 1; l <= m_length; l++) {
+		for (l = 1; l <= length; l++) {
 			int maskIndex;
-			for (maskIndex = l; maskIndex >= m_chunkSize;)
-				maskIndex -= m_chunkSize;
+			for (maskIndex = l; maskIndex >= chunkSize;)
+				maskIndex -= chunkSize;
 			ciphertext[l - 1] = (byte) (ciphertext[l - 1] ^ xorMask[maskIndex]);
 		}
 
 		// each chunk ends with overlap bytes that are dropped
-		plaintext = new byte[m_length - (int) (m_chunkOverlap * (Math.floor((m_length - 1) / m_chunkSize) + 1))];
+		plaintext = new byte[length - (int) (chunkOverlap * (Math.floor((length - 1) / chunkSize) + 1))];
 		m = 0;
 
-		for (n = 0; n < m_length; n++) {
-			int chunk = (int) (Math.floor(n / m_chunkSize) * m_chunkSize);
-			int size2 = m_length - chunk;
-			if (size2 > m_chunkSize)
-				size2 = m_chunkSize;
+		for (n = 0; n < length; n++) {
+			int chunk = (int) (Math.floor(n / chunkSize) * chunkSize);
+			int size2 = length - chunk;
+			if (size2 > chunkSize)
+				size2 = chunkSize;
 
-			if (n < (chunk + size2 - m_chunkOverlap)) {
+			if (n < (chunk + size2 - chunkOverlap)) {
 				plaintext[m] = ciphertext[n];
 				m++;
 			}
