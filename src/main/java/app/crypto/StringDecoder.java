@@ -56,11 +56,11 @@ public class StringDecoder {
 		}
 
 		// each chunk ends with overlap bytes that are dropped
-		plaintext = new byte[length - (int) (chunkOverlap * (Math.floor((length - 1) / chunkSize) + 1))];
+		plaintext = new byte[length - chunkOverlap * ((length - 1) / chunkSize + 1)];
 		m = 0;
 
 		for (n = 0; n < length; n++) {
-			int chunk = (int) (Math.floor(n / chunkSize) * chunkSize);
+			int chunk = n / chunkSize * chunkSize;
 			int size2 = length - chunk;
 			if (size2 > chunkSize)
 				size2 = chunkSize;
